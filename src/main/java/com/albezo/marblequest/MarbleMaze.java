@@ -1,8 +1,11 @@
 package com.albezo.marblequest;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -23,6 +26,7 @@ public class MarbleMaze extends AndroidApplication {
 	private ProgressDialog loadingDialog;
 	private String loadingMessage;
 	private Handler handler;
+	private InnerActive innerActive;
 	private final int EXIT = 0;
 	private final int LOADING_SHOW = 2;
 	private final int LOADING_HIDE= 3;
@@ -55,6 +59,19 @@ public class MarbleMaze extends AndroidApplication {
 		
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setCancelable(false);
+		handler = new Handler() {
+			@Override
+			public void handleMessage(Message message) {
+				switch(message.what) {
+				case LOADING_SHOW: loadingDialog.setMessage(loadingMessage); loadingDialog.show(); break;
+				case LOADING_HIDE: loadingDialog.dismiss(); break;
+				case ADS_SHOW_BANNER: innerActive.showBanner(); break;
+				case ADS_HIDE: innerActive.hide(); break;
+				case ADS_SHOW_FULLSCREEN: innerActive.showFullscreen(); break;
+				case ADS_GO: innerActive.go(); break;
+				}
+			}
+		};
 		
 		if(isCompatibleWithNewInner()) {
 			
@@ -65,8 +82,10 @@ public class MarbleMaze extends AndroidApplication {
 		View gameView = initializeForView(engine, config);
         setContentView(R.layout.main);
         
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.surface);
+        layout = (RelativeLayout) findViewById(R.id.surface);
         layout.addView(gameView);
+        innerActive = new InnerActive(this, layout);
+        innerActive.init();
         
         adViewRoot = (LinearLayout) findViewById(R.id.banner); 
 		_adView=genAdView(adViewRoot);
@@ -123,23 +142,23 @@ public class MarbleMaze extends AndroidApplication {
 	}
 	
 	public void showAdsFullscreen() {		
-		
+		handler.sendEmptyMessage(ADS_SHOW_FULLSCREEN);
 	}
 	
 	public void showAdsBanner() {
-		
+		handler.sendEmptyMessage(ADS_SHOW_BANNER);
 	}
 
 	public void goAds() {
-		
+		handler.sendEmptyMessage(ADS_GO);
 	}
 	
 	public void goToURL(String url) {
-
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 	
 	public void hideAds() {
-		
+		handler.sendEmptyMessage(ADS_HIDE);
 	}
 	
 }
