@@ -45,8 +45,8 @@ public class LevelManager {
 				// If the line contains a Obstacle
 				if(getObjectParams(line, "Obstacle") != null) {
 					game.addObject(new Obstacle(world, 
-															new Vector2(getObjectParams(line, "Obstacle")[0], getObjectParams(line, "Obstacle")[1]),	// Initial coordinates
-															new Vector2(getObjectParams(line, "Obstacle")[2], getObjectParams(line, "Obstacle")[3]),	// Size
+															new Vector2(getObjectParams(line, "Obstacle")[0], getObjectParams(line, "Obstacle")[1]),	// Size
+															new Vector2(getObjectParams(line, "Obstacle")[2], getObjectParams(line, "Obstacle")[3]),	// Initial coordinates
 															getObjectParams(line, "Obstacle")[4]));				// Angle
 				}
 				
@@ -79,8 +79,8 @@ public class LevelManager {
 				// If the line contains a DynamicObject
 				else if(getObjectParams(line, "DynamicObject") != null) {
 					game.addObject(new DynamicObject(world, 
-													new Vector2(getObjectParams(line, "DynamicObject")[0], getObjectParams(line, "DynamicObject")[1]),	// Initial coordinates
-													new Vector2(getObjectParams(line, "DynamicObject")[2], getObjectParams(line, "DynamicObject")[3]),	// Size
+													new Vector2(getObjectParams(line, "DynamicObject")[0], getObjectParams(line, "DynamicObject")[1]),	// Size
+													new Vector2(getObjectParams(line, "DynamicObject")[2], getObjectParams(line, "DynamicObject")[3]),	// Initial coordinates
 													getObjectParams(line, "DynamicObject")[4]));	// Angle
 				}
 				
@@ -88,8 +88,8 @@ public class LevelManager {
 				else if(getObjectParams(line, "Spinner") != null) {
 					game.addObject(new Spinner(world, 
 												game.getGround(), 
-												new Vector2(getObjectParams(line, "Spinner")[0], getObjectParams(line, "Spinner")[1]),	// Initial coordinates
-												new Vector2(getObjectParams(line, "Spinner")[2], getObjectParams(line, "Spinner")[3]),	// Size
+												new Vector2(getObjectParams(line, "Spinner")[0], getObjectParams(line, "Spinner")[1]),	// Size
+												new Vector2(getObjectParams(line, "Spinner")[2], getObjectParams(line, "Spinner")[3]),	// Initial coordinates
 												getObjectParams(line, "Spinner")[4],	// Angle
 												new Vector2(getObjectParams(line, "Spinner")[5], getObjectParams(line, "Spinner")[6]),
 												getObjectParams(line, "Spinner")[7],

@@ -48,10 +48,10 @@ public class Player extends GameObject {
 		}
 	}
 	
-	// Buzzes when it hits something solid
+	// Buzzes when it hits something solid; an end may come from a destroyed body, with no fixtures
 	public void onContactEvent(Game game, Contact contact, boolean beginPhase) {
-		Fixture other = other(contact);
-		if(beginPhase && other != null && !other.isSensor() && game.getSettings().getBooleanPreference("vibration"))
+		Fixture other = beginPhase ? other(contact) : null;
+		if(other != null && !other.isSensor() && game.getSettings().getBooleanPreference("vibration"))
 			Gdx.input.vibrate(30);
 	}
 }
