@@ -49,8 +49,9 @@ public class Assets {
 			font.draw(batch, text, location.x * screenZoom, location.y * screenZoom);
 		}
 		
-		public float getWidth(String text) {
-			return font.getBounds(text).width / screenZoom;
+		// Centred on `location.x`
+		public void drawCentered(SpriteBatch batch, String text, Vector2 location) {
+			font.draw(batch, text, location.x * screenZoom - font.getBounds(text).width/2, location.y * screenZoom);
 		}
 	}
 	

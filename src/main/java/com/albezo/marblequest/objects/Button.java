@@ -48,6 +48,6 @@ public class Button {
 		// Locked buttons do nothing
 		GameTexture texture = event == Event.nop ? GameTexture.BUTTON_LOCKED : pressed > 0 ? GameTexture.BUTTON_PRESSED : GameTexture.BUTTON;
 		texture.draw(batch, location.cpy().mul(Assets.screenZoom), SIZE.cpy().mul(Assets.screenZoom), 0);
-		GameFont.NORMAL.draw(batch, text, new Vector2(location.x - GameFont.NORMAL.getWidth(text)/2, location.y + 12));
+		GameFont.NORMAL.drawCentered(batch, text, new Vector2(location.x, location.y + 12));
 	}
 }

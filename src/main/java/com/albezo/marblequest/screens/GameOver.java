@@ -40,8 +40,8 @@ public class GameOver extends Screen {
 	
 	@Override
 	public void renderUI(SpriteBatch batch) {
-		String title = Assets.l10n.get(over ? "gameover" : "paused") + "  " + score;
-		Assets.GameFont.NORMAL.draw(batch, title, new Vector2((Assets.screenWidth - Assets.GameFont.NORMAL.getWidth(title))/2, Assets.screenHeight*3/4));
+		Assets.GameFont.NORMAL.drawCentered(batch, Assets.l10n.get(over ? "gameover" : "paused") + "  " + score,
+				new Vector2(Assets.screenWidth/2, Assets.screenHeight*3/4));
 	}
 	
 	// Back to the level browser of the level's world

@@ -25,8 +25,7 @@ public class Splash extends Screen {
 	
 	@Override
 	public void renderUI(SpriteBatch batch) {
-		String title = Assets.l10n.get("title");
-		Assets.GameFont.TITLE.draw(batch, title, new Vector2((Assets.screenWidth - Assets.GameFont.TITLE.getWidth(title))/2, Assets.screenHeight*3/4));
+		Assets.GameFont.TITLE.drawCentered(batch, Assets.l10n.get("title"), new Vector2(Assets.screenWidth/2, Assets.screenHeight*3/4));
 	}
 	
 	@Override
