@@ -465,7 +465,10 @@ public class Game {
 	
 	public void resetWorld() {
 		player = null;
+		// The old world and its bodies are released, so none of them stays selected.
+		selectedObject = null;
 		objects = new ArrayList<GameObject>();
+		if(world != null) world.dispose();
 		// Zero gravity, and bodies may sleep.
 		world = new World(new Vector2(), true);
 		world.setContactListener(new ContactManager(this));
@@ -511,12 +514,13 @@ public class Game {
 	}
 	
 	/**
-	 * The world and both batches are released here; Engine stops calling update and render before
-	 * this runs.
+	 * The world, both batches and the debug renderer are released here; Engine stops calling update
+	 * and render before this runs.
 	 */
 	public void dispose() {
 		world.dispose();
 		spriteBatch.dispose();
 		UIBatch.dispose();
+		debugRenderer.dispose();
 	}
 }

@@ -44,6 +44,11 @@ public class InnerActive{
 				          new IntentFilter("InneractiveAd"));
 	}
 	
+	// Undoes init, so the receiver no longer holds the context
+	public void destroy() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
+	}
+	
 	public void refresh() {
 	}
 

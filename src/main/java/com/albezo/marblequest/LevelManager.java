@@ -211,11 +211,12 @@ public class LevelManager {
 			name = String.format(l10nName, ""); // For formatted locales
 		} else {
 			// Fallback for keys like "world_12": base "world" (the character before the digits is
-			// dropped) and number "12". The base text is formatted with "12".
+			// dropped) and number "12". The base text is formatted with "12". A key that starts
+			// with its digits has no base and stays as it is.
 			l10nName = l10nName.substring(1, l10nName.length()-1);
 			Pattern p = Pattern.compile("[0-9][0-9]*");
 			Matcher m = p.matcher(l10nName);
-			if(m.find()) {
+			if(m.find() && m.start() > 0) {
 				String baseName = l10nName.substring(0, m.start() - 1);
 				if(!Assets.l10n.get(baseName).substring(0, 1).equals("#")) {
 					name = String.format(Assets.l10n.get(baseName), l10nName.substring(m.start(), m.end()));

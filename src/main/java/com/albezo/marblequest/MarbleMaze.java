@@ -111,6 +111,11 @@ public class MarbleMaze extends AndroidApplication {
 		super.onResume();
 	}
 	
+	protected void onDestroy() {
+		innerActive.destroy();
+		super.onDestroy();
+	}
+	
 	
 	public static boolean isCompatibleWithNewInner(){
 	    return true; 

@@ -25,6 +25,7 @@ public class LevelManagerTest {
 		assertEquals("World 12", LevelManager.getLevelName(new FileHandle("03_world_12")));
 		assertEquals("Level 2", LevelManager.getLevelName(new FileHandle("02_level_2.txt")));
 		assertEquals("My Levels", LevelManager.getLevelName(new FileHandle("My Levels")));
+		assertEquals("2012", LevelManager.getLevelName(new FileHandle("05_2012.txt")));
 		assertEquals("#key#", Assets.l10n.get("key"));
 	}
 	
