@@ -8,8 +8,8 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 public class ContactManager implements ContactListener {
 	private Game game;
 	
-	public ContactManager(Game gn) {
-		game = gn;
+	public ContactManager(Game game) {
+		this.game = game;
 	}
 
 	@Override
