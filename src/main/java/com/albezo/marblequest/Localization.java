@@ -33,8 +33,8 @@ public class Localization {
 		}
 	}
 	
-	public String get(String string) {
-		return dictionary.containsKey(string) ? dictionary.get(string) : "#" + string + "#";
+	public String get(String key) {
+		return dictionary.containsKey(key) ? dictionary.get(key) : "#" + key + "#";
 	}
 	
 }
