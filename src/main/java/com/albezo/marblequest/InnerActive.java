@@ -13,7 +13,7 @@ import com.badlogic.gdx.Gdx;
 public class InnerActive{
 	static final String APPID = "YOUR_APP_ID";
 	private final Context context;
-	RelativeLayout rela;
+	RelativeLayout bannerLayout;
 	
 	private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
 		  @Override
@@ -54,7 +54,7 @@ public class InnerActive{
 
 	public void showBanner() {
 		// The layout is created and attached once, and later calls only make it visible again.
-		if(rela == null) {
+		if(bannerLayout == null) {
 			// Create the layout params that will be used to define how the 
             // child view will be positioned inside the father.
 			RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
@@ -65,11 +65,10 @@ public class InnerActive{
 			adParams.topMargin = (int) ((Assets.screenHeight - 225) * Assets.screenZoom);
 			adParams.width = Gdx.graphics.getWidth();
 			adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			rela = new RelativeLayout(context);
-			masterLayout.addView(rela, adParams);
-		} else rela.setVisibility(View.VISIBLE);
+			bannerLayout = new RelativeLayout(context);
+			masterLayout.addView(bannerLayout, adParams);
+		} else bannerLayout.setVisibility(View.VISIBLE);
 		bannerAdded = true;
-		Context ctx = context;
 	}
 
 	private void noConnectivity() {
@@ -81,8 +80,8 @@ public class InnerActive{
 	public void hide() {
 		if(layoutAdded)
 			layoutAdded = false;
-		if(bannerAdded && rela != null) {
-			rela.setVisibility(View.INVISIBLE);
+		if(bannerAdded && bannerLayout != null) {
+			bannerLayout.setVisibility(View.INVISIBLE);
 		}
 	}
 
