@@ -123,8 +123,7 @@ public class MarbleMaze extends AndroidApplication {
 	
 	
 	private AdView genAdView(View root){
-		AdView _adView = new AdView(root,"marblequest","00000000","000000");
-		return _adView;
+		return new AdView(root,"marblequest","00000000","000000");
 	}
 	
 	
