@@ -177,14 +177,13 @@ public class Game {
 	public void scrollCamera() {
 		// Aspect over 0.6: 480x800 gives 1, and 480x854 gives about 0.94. Narrower screens zoom in
 		// during play, and wider ones zoom out in menus.
-		float zoom = (float)Gdx.graphics.getWidth() / (float)Gdx.graphics.getHeight();
+		float zoom = (float)Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
 		zoom = zoom / 0.6f;
 		if(zoom < 1)
 			zoomTarget = zoom;
 		else zoomTarget = 1;
-		if(zoom > 1)
-			zoom = zoom;
-		else zoom = 1;
+		if(zoom < 1)
+			zoom = 1;
 		// Outside play the camera eases back to the origin, covering 1/10 of the remaining offset
 		// and 1/20 of the zoom gap each frame.
 		if(screen.getState() != Screen.GameState.INGAME) {
