@@ -34,13 +34,13 @@ public class LevelManager {
 		
 		Assets.showLoading(Assets.l10n.get("loadinglevel"));
 		
-		BufferedReader lvl = null;
+		BufferedReader reader = null;
 		try {
-			lvl = new BufferedReader(new InputStreamReader(level.read()));
+			reader = new BufferedReader(new InputStreamReader(level.read()));
 			String line;
 			
 			// Loop that reads the file line by line
-			while((line = lvl.readLine()) != null) {
+			while((line = reader.readLine()) != null) {
 				
 				// If the line contains a Obstacle
 				if(getObjectParams(line, "Obstacle") != null) {
@@ -110,8 +110,8 @@ public class LevelManager {
 			System.out.println(ex.toString());
 		} finally {
 			try {
-				if(lvl != null) {
-					lvl.close();
+				if(reader != null) {
+					reader.close();
 				}
 			} catch(IOException ex) {
 				System.out.println(ex.toString());
